@@ -1,0 +1,3 @@
+module snitch.monitor.classloaders {
+    exports snitch.monitor.classloaders;
+}

@@ -1,0 +1,3 @@
+module snitch.labels.dynamic {
+    exports snitch.labels;
+}

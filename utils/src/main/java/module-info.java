@@ -1,0 +1,5 @@
+module snitch.utils {
+    exports snitch.utils;
+    exports snitch.utils.pointers;
+    exports snitch.utils.reflection;
+}

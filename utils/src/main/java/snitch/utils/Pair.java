@@ -1,0 +1,3 @@
+package snitch.utils;
+
+public record Pair<L, R>(L left, R right) {}
