@@ -19,6 +19,15 @@ public class Pointer<T> {
     }
 
     /**
+     * Gets the value of this pointer.
+     *
+     * @return The pointer's value.
+     */
+    public T getValue() {
+        return value;
+    }
+
+    /**
      * Sets the value of this pointer.
      *
      * @param value the value to assign to this pointer
